@@ -42,8 +42,8 @@ public class BoardRenderer {
     public static void loadConfig(String path) throws IOException {
         DataReader reader = new DataReader();
         reader.open(path);
-        BoardRenderer.mapViewWidth = reader.readInt() ;
-        BoardRenderer.mapViewHeight = reader.readInt() ;
+        BoardRenderer.mapViewWidth = Layout.view[0][14] = reader.readInt() ;
+        BoardRenderer.mapViewHeight = Layout.view[1][14] = reader.readInt() ;
         BoardRenderer.mapViewOffset = reader.readInt() ;
         borderWidth = reader.readInt();
         borderHeight = reader.readInt();
@@ -118,7 +118,7 @@ public class BoardRenderer {
                     if(BoardRenderer.showCellNumbers) {
                         renderer.setClip(0, 0, Resources.screenWidth, Resources.screenHeight);
                         renderer.setColor(colorMagenta);
-                        BoardRenderer.drawRectAt(renderer, Cells.getX(group, index) - Layout.cameraX(), Cells.getY(group, index) - Layout.cameraY(), Cells.getWidth(group, index), Cells.getHeight(group, index));
+                        BoardRenderer.drawRectAt(renderer, Cells.getX(group, index), Cells.getY(group, index), Cells.getWidth(group, index), Cells.getHeight(group, index));
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class BoardRenderer {
         int startY = -Layout.view[1][3] % Resources.tileMap.dims[2];
         int x = startX;
         int y = startY;
-        for(int row = startRow; row < Resources.tileMap.dims[4]; row++) {
+        for(int row = startRow; row < Resources.tileMap.dims[4]; row++, x = startX) {
             for(int col = startCol; col < Resources.tileMap.dims[3]; col++) {
                 if(Resources.tileMap.values[row][col] > 0) {
                     renderer.setRGB(0, 0, 0);

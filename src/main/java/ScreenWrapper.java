@@ -177,10 +177,10 @@ public class ScreenWrapper implements ScreenListener {
 		if ( !str.toLowerCase().endsWith("null") ) {
 			int idx=0; //#
 			int i=0;
-			// Counts '#' markers to size the array; each record is read as "a|b|" plus two more
-			// characters (so "a|b|##" gives one pair), hence the skip of idx+3.
+			// Counts "##" markers to size the array, stepping past each pair; each record is read
+			// as "a|b|" plus two more characters (so "a|b|##" gives one pair), hence the skip of idx+3.
 			while ( idx<str.length()-2 ) {
-				idx = str.indexOf('#', idx+1);
+				idx = str.indexOf('#', idx+2);
 				i++;
 			}	
 			pairs = new String[i][2];

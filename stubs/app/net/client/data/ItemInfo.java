@@ -1,0 +1,6 @@
+/* Stand-in for the portal's service client library (stubs/): the server can't be had here. */
+package app.net.client.data;
+
+/** The service's info; the game reads nothing of it. */
+public class ItemInfo {
+}
