@@ -48,7 +48,7 @@ class Host {
 			public DeviceDisplay getDeviceDisplay() { return display; }
 			public FontManager getDeviceFontManager() { return fonts; }
 			public InputStream getResourceAsStream(String name) { return Host.class.getResourceAsStream(name); }
-			public boolean platformRequest(String url) { requestedUrl = url; return false; }
+			public boolean platformRequest(String url) { return false; }
 		};
 		DeviceFactory.setDevice(DeviceImpl.create(context, Host.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
 		MIDletBridge.setMicroEmulator(new MicroEmulator() {
