@@ -42,12 +42,15 @@ public class BoardRenderer {
     public static void loadConfig(String path) throws IOException {
         DataReader reader = new DataReader();
         reader.open(path);
-        BoardRenderer.mapViewWidth = Layout.view[0][14] = reader.readInt() ;
-        BoardRenderer.mapViewHeight = Layout.view[1][14] = reader.readInt() ;
-        BoardRenderer.mapViewOffset = reader.readInt() ;
-        borderWidth = reader.readInt();
-        borderHeight = reader.readInt();
-        reader.close();
+        try {
+            BoardRenderer.mapViewWidth = Layout.view[0][14] = reader.readInt() ;
+            BoardRenderer.mapViewHeight = Layout.view[1][14] = reader.readInt() ;
+            BoardRenderer.mapViewOffset = reader.readInt() ;
+            borderWidth = reader.readInt();
+            borderHeight = reader.readInt();
+        } finally {
+            reader.close();
+        }
         reader = null;
      }
 

@@ -156,7 +156,8 @@ public class LogoScreen {
 			}
 			g.drawImage(logoImages[3], x, y+back.getHeight()+10, 0);
 		}
-		g.drawImage(logoImages[3], w/2, y+back.getHeight()+10, Graphics.HCENTER|Graphics.TOP);
+		else
+			g.drawImage(logoImages[3], w/2, y+back.getHeight()+10, Graphics.HCENTER|Graphics.TOP);
 		// Without enableJP the screen moves on after 16 frames; with it, the music prompt stays up
 		// and only a key through handleNavKey leaves state 0.
 		if(animationState>15)

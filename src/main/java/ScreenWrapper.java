@@ -181,6 +181,7 @@ public class ScreenWrapper implements ScreenListener {
 			// as "a|b|" plus two more characters (so "a|b|##" gives one pair), hence the skip of idx+3.
 			while ( idx<str.length()-2 ) {
 				idx = str.indexOf('#', idx+2);
+				if ( idx<0 ) break; // no marker left: text after the last "##" is no record
 				i++;
 			}	
 			pairs = new String[i][2];

@@ -28,7 +28,10 @@ public class ProgramTest {
 
 	@Test
 	public void splashWaitsForTheMusicPromptThenRunsOnToTheBoard() {
-		frames(10);
+		frames(9);
+		Image rating = Host.paint(canvas);
+		assertEquals("the label starts the row", 0xc83c3c, Host.pixel(rating, 30, 122));
+		assertEquals("and leaves the first star uncovered", 0xfad200, Host.pixel(rating, 82, 133));
 		canvas.keyPressed(-6);
 		assertEquals("a key before the prompt does nothing", 0, canvas.logo.state);
 		frames(7);

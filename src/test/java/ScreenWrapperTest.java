@@ -78,10 +78,14 @@ public class ScreenWrapperTest {
 		assertSame(midlet.canvas, display.getCurrent());
 	}
 
-	@Test
+	@Test(timeout = 5000)
 	public void parsePairsReadsEachRecordOnce() {
 		service.parsePairs("a|b|##c|d|##");
 		assertArrayEquals(new String[][] {{"a", "b"}, {"c", "d"}}, service.getPairs());
+		service.parsePairs("a|b|##c");
+		assertArrayEquals("text after the last marker", new String[][] {{"a", "b"}}, service.getPairs());
+		service.parsePairs("abc");
+		assertEquals("no marker", 0, service.getPairs().length);
 		service.parsePairs("a|b|##NULL");
 		assertNull(service.getPairs());
 	}

@@ -18,25 +18,28 @@ public class Resources {
     public static void loadMap(String path) throws IOException {
         DataReader reader = new DataReader();
         reader.open(path);
-        Layout.shiftX = reader.readInt();
-        Layout.shiftY = reader.readInt();
-        tileMap = new TileMap();
-        readInts(reader, tileMap.dims);
-        tileMap.values = new int[tileMap.dims[4]][tileMap.dims[3]];
-        for(int row = 0; row < tileMap.dims[4]; row++) {
-            readInts(reader, tileMap.values[row]);
-        }
-        tags = new Tags();
-        tags.values = readInts(reader, new int[reader.readInt() * 9]);
-        regions = new Regions();
-        regions.items = new int[reader.readInt()][][];
-        for(int group = 0; group < regions.items.length; group++) {
-            regions.items[group] = new int[reader.readInt()][13];
-            for(int index = 0; index < regions.items[group].length; index++) {
-                readInts(reader, regions.items[group][index]);
+        try {
+            Layout.shiftX = reader.readInt();
+            Layout.shiftY = reader.readInt();
+            tileMap = new TileMap();
+            readInts(reader, tileMap.dims);
+            tileMap.values = new int[tileMap.dims[4]][tileMap.dims[3]];
+            for(int row = 0; row < tileMap.dims[4]; row++) {
+                readInts(reader, tileMap.values[row]);
             }
+            tags = new Tags();
+            tags.values = readInts(reader, new int[reader.readInt() * 9]);
+            regions = new Regions();
+            regions.items = new int[reader.readInt()][][];
+            for(int group = 0; group < regions.items.length; group++) {
+                regions.items[group] = new int[reader.readInt()][13];
+                for(int index = 0; index < regions.items[group].length; index++) {
+                    readInts(reader, regions.items[group][index]);
+                }
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
     }
 
     private static int[] readInts(DataReader reader, int[] values) throws IOException {
