@@ -12,9 +12,9 @@ import javax.microedition.media.control.VolumeControl;
  */
 public class LogoScreen {
 	Image[] logoImages;
-	Image back;			//游戏Logo
-	Image copyright;
-	Image speak;		//动画用
+	Image gameLogo;			//游戏Logo
+	Image cpLogo;
+	Image spLogo;		//动画用
 	static int w;
 	static int h;
 	byte starNum;
@@ -67,9 +67,9 @@ public class LogoScreen {
 			{
 				logoImages[i]=Image.createImage("/logo/"+i+".png");
 			}
-			back= Image.createImage("/logo/GameLogo.png");
-			speak=Image.createImage("/logo/SPLogo.png");
-			copyright=Image.createImage("/logo/CPLogo.png");
+			gameLogo= Image.createImage("/logo/GameLogo.png");
+			spLogo=Image.createImage("/logo/SPLogo.png");
+			cpLogo=Image.createImage("/logo/CPLogo.png");
 			jpImage=Image.createImage("/logo/back.png");
 		}
 		catch (Exception e)
@@ -97,9 +97,9 @@ public class LogoScreen {
 			}
 			logoImages=null;
 		}
-		back=null;
-		copyright=null;
-		speak=null;
+		gameLogo=null;
+		cpLogo=null;
+		spLogo=null;
 		ANMINFOX=null;
 		// Clearing the static jpImage means paintExitPrompt and paintExitConfirm have to reload
 		// it, which they do when it is null.
@@ -134,9 +134,9 @@ public class LogoScreen {
 		g.fillRect(0, 0, w, h);
 		// Block of game logo, a 10 px gap and logoImages[3]; y centres that block with an extra
 		// half logo height taken off, pushing it up.
-		int allHeight=back.getHeight()+10+logoImages[3].getHeight();
-		int y=(h-allHeight-back.getHeight()/2)/2;
-		g.drawImage(back, w/2, y, Graphics.HCENTER|Graphics.TOP);
+		int allHeight=gameLogo.getHeight()+10+logoImages[3].getHeight();
+		int y=(h-allHeight-gameLogo.getHeight()/2)/2;
+		g.drawImage(gameLogo, w/2, y, Graphics.HCENTER|Graphics.TOP);
 		// Width of logoImages[3], a 3 px gap and five stars each logoImages[1] wide plus 1 px; x
 		// centres this row when a rating is shown.
 		int allWidth=logoImages[3].getWidth()+3+logoImages[1].getWidth()*5+5;
@@ -149,15 +149,15 @@ public class LogoScreen {
 			{
 				if(i<starNum)//星星的个数
 				{
-					g.drawImage(logoImages[2], x+logoImages[3].getWidth()+3+i*logoImages[1].getWidth()+i, y+back.getHeight()+20, 0);
+					g.drawImage(logoImages[2], x+logoImages[3].getWidth()+3+i*logoImages[1].getWidth()+i, y+gameLogo.getHeight()+20, 0);
 				}
 				else
-					g.drawImage(logoImages[1], x+logoImages[3].getWidth()+3+i*logoImages[1].getWidth()+i, y+back.getHeight()+20, 0);
+					g.drawImage(logoImages[1], x+logoImages[3].getWidth()+3+i*logoImages[1].getWidth()+i, y+gameLogo.getHeight()+20, 0);
 			}
-			g.drawImage(logoImages[3], x, y+back.getHeight()+10, 0);
+			g.drawImage(logoImages[3], x, y+gameLogo.getHeight()+10, 0);
 		}
 		else
-			g.drawImage(logoImages[3], w/2, y+back.getHeight()+10, Graphics.HCENTER|Graphics.TOP);
+			g.drawImage(logoImages[3], w/2, y+gameLogo.getHeight()+10, Graphics.HCENTER|Graphics.TOP);
 		// Without enableJP the screen moves on after 16 frames; with it, the music prompt stays up
 		// and only a key through handleNavKey leaves state 0.
 		if(animationState>15)
@@ -215,11 +215,11 @@ public class LogoScreen {
 			{
 				if(ANMINFOX[animationFrameState][i][0]==30)
 				{
-					g.drawImage(copyright, x+ANMINFOX[animationFrameState][i][1], y+ANMINFOX[animationFrameState][i][2], 0);
+					g.drawImage(cpLogo, x+ANMINFOX[animationFrameState][i][1], y+ANMINFOX[animationFrameState][i][2], 0);
 				}
 				else if(ANMINFOX[animationFrameState][i][0]==31)
 				{
-					g.drawImage(speak, x+ANMINFOX[animationFrameState][i][1], y+ANMINFOX[animationFrameState][i][2], 0);
+					g.drawImage(spLogo, x+ANMINFOX[animationFrameState][i][1], y+ANMINFOX[animationFrameState][i][2], 0);
 				}
 				else
 				{
