@@ -121,15 +121,15 @@ public class LogoScreen {
 	public void paint(Graphics g) {
 		switch(state)
 		{
-		case 0:paint1(g);break;
-		case 1:paint2(g);break;
-		case 2:paint3(g);break;
+		case 0:paintRating(g);break;
+		case 1:paintLogo(g);break;
+		case 2:paintAnimation(g);break;
 		}
 		// Counts painted frames, not time; state changes after 16 paints (animationState > 15).
 		animationState ++;
 	}
 	//显示广告评星
-	private void paint1(Graphics g) {
+	private void paintRating(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, w, h);
 		// Block of game logo, a 10 px gap and logoImages[3]; y centres that block with an extra
@@ -189,7 +189,7 @@ public class LogoScreen {
 		}
 	}
 	//显示logo
-	private void paint2(Graphics g) {
+	private void paintLogo(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, w, h);
 		int x=(w-logoImages[0].getWidth())/2;
@@ -204,7 +204,7 @@ public class LogoScreen {
 		}
 	}
 	//显示动画
-	private void paint3(Graphics g) {
+	private void paintAnimation(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, w, h);
 		int x=(w-logoImages[0].getWidth())/2;
