@@ -19,8 +19,8 @@ public class LogoScreen {
 	static int h;
 	byte starNum;
 	byte state= 0 ; //0广告评星，1SHOW LOGO  2动画
-	int animationState=0;
-	byte animationFrameState=0;
+	int frameCount=0;
+	byte animationFrame=0;
 	int animationTime=0;
 	static boolean leftIsOk=true;
 	boolean animationCanOver=false;
@@ -28,7 +28,7 @@ public class LogoScreen {
 	boolean enableJP=false;
 	Player player = null;
 	static Image jpImage;
-	int ANMINFOX[][][]={//当前对应的图片,相对X,相对Y
+	int animationFrames[][][]={//当前对应的图片,相对X,相对Y
 			{{3,14,81},{4, 66, 87}},
 			{{3,14,91},{4, 66, 97}},
 			{{-1}},
@@ -58,7 +58,7 @@ public class LogoScreen {
 		this.leftIsOk=leftIsOk;
 		this.enableJP=enableJP;
 		
-		// Twelve images are loaded, so logoImages indices in ANMINFOX and the paint methods must
+		// Twelve images are loaded, so logoImages indices in animationFrames and the paint methods must
 		// stay within 0..11.
 		logoImages=new Image[12];
 		try
@@ -100,7 +100,7 @@ public class LogoScreen {
 		gameLogo=null;
 		cpLogo=null;
 		spLogo=null;
-		ANMINFOX=null;
+		animationFrames=null;
 		// Clearing the static jpImage means paintExitPrompt and paintExitConfirm have to reload
 		// it, which they do when it is null.
 		jpImage=null;
@@ -125,8 +125,8 @@ public class LogoScreen {
 		case 1:paintLogo(g);break;
 		case 2:paintAnimation(g);break;
 		}
-		// Counts painted frames, not time; state changes after 16 paints (animationState > 15).
-		animationState ++;
+		// Counts painted frames, not time; state changes after 16 paints (frameCount > 15).
+		frameCount ++;
 	}
 	//显示广告评星
 	private void paintRating(Graphics g) {
@@ -160,7 +160,7 @@ public class LogoScreen {
 			g.drawImage(logoImages[3], w/2, y+gameLogo.getHeight()+10, Graphics.HCENTER|Graphics.TOP);
 		// Without enableJP the screen moves on after 16 frames; with it, the music prompt stays up
 		// and only a key through handleNavKey leaves state 0.
-		if(animationState>15)
+		if(frameCount>15)
 		{
 			if(!enableJP)
 			{
@@ -197,10 +197,10 @@ public class LogoScreen {
 		g.drawImage(logoImages[0], x, y, 0);
 		g.drawImage(logoImages[3], x+14, y+81, 0);
 		g.drawImage(logoImages[4], x+logoImages[3].getWidth()+18, y+87, 0);
-		if(animationState>15)
+		if(frameCount>15)
 		{
 			state=2;
-			animationState=0;
+			frameCount=0;
 		}
 	}
 	//显示动画
@@ -210,20 +210,20 @@ public class LogoScreen {
 		int x=(w-logoImages[0].getWidth())/2;
 		int y=(h-logoImages[0].getHeight())/2;
 		g.drawImage(logoImages[0], x, y, 0);
-		for (int i = 0; i < ANMINFOX[animationFrameState].length; i++) {
-			if(ANMINFOX[animationFrameState][i][0]!=-1)
+		for (int i = 0; i < animationFrames[animationFrame].length; i++) {
+			if(animationFrames[animationFrame][i][0]!=-1)
 			{
-				if(ANMINFOX[animationFrameState][i][0]==30)
+				if(animationFrames[animationFrame][i][0]==30)
 				{
-					g.drawImage(cpLogo, x+ANMINFOX[animationFrameState][i][1], y+ANMINFOX[animationFrameState][i][2], 0);
+					g.drawImage(cpLogo, x+animationFrames[animationFrame][i][1], y+animationFrames[animationFrame][i][2], 0);
 				}
-				else if(ANMINFOX[animationFrameState][i][0]==31)
+				else if(animationFrames[animationFrame][i][0]==31)
 				{
-					g.drawImage(spLogo, x+ANMINFOX[animationFrameState][i][1], y+ANMINFOX[animationFrameState][i][2], 0);
+					g.drawImage(spLogo, x+animationFrames[animationFrame][i][1], y+animationFrames[animationFrame][i][2], 0);
 				}
 				else
 				{
-					g.drawImage(logoImages[ANMINFOX[animationFrameState][i][0]], x+ANMINFOX[animationFrameState][i][1], y+ANMINFOX[animationFrameState][i][2], 0);
+					g.drawImage(logoImages[animationFrames[animationFrame][i][0]], x+animationFrames[animationFrame][i][1], y+animationFrames[animationFrame][i][2], 0);
 				}
 			}
 		}
@@ -231,30 +231,30 @@ public class LogoScreen {
 		// The frame advances every second paint, halving animation speed.
 		if(animationTime%2==0)//放慢速度
 		{
-			animationFrameState++;
+			animationFrame++;
 			// Clamps at the last frame so the final frame keeps showing instead of indexing past
-			// ANMINFOX.
-			animationFrameState=animationFrameState>ANMINFOX.length-1?(byte)(ANMINFOX.length-1):animationFrameState;//播放完毕停止
+			// animationFrames.
+			animationFrame=animationFrame>animationFrames.length-1?(byte)(animationFrames.length-1):animationFrame;//播放完毕停止
 			
 			// Compares a frame index with the entry count of the current row, and also needs more
 			// than 60 paints since the logo stage, so animationOver is set only after the
 			// animation has held a while.
-			if(animationFrameState>ANMINFOX[animationFrameState].length-1&&animationState>60)
+			if(animationFrame>animationFrames[animationFrame].length-1&&frameCount>60)
 			{
 				animationOver=true;
 			}
 		}
 	}
-	public void setMusicPlaying(boolean t)//是否启用音乐
+	public void setMusicPlaying(boolean play)//是否启用音乐
 	{
 		// Acts only on the rating screen, so repeated keys cannot restart or stop the music later.
 		if(state==0)
 		{
 			state=1;
-			animationState=0;
+			frameCount=0;
 			if(player!=null)
 			try{
-				if(t)
+				if(play)
 					player.start();
 				else
 					player.stop();
