@@ -1,4 +1,5 @@
 import java.io.IOException;
+import javax.microedition.lcdui.Graphics;
 import app.game.engine.CellPositions;
 import app.game.engine.Cells;
 import app.game.engine.Layout;
@@ -73,7 +74,7 @@ public class BoardRenderer {
         int index;
         for(index = 0; index < Resources.regions.itemCount(group); ++index) {
             if(!Resources.regions.isHidden(group, index)) {
-                renderer.setColor(0xff);
+                renderer.setColor(colorBlue);
                 renderer.drawRect(CellPositions.getX(group, index) - Layout.cameraX(), CellPositions.getY(group, index) - Layout.cameraY(), CellPositions.getWidth(group, index), CellPositions.getHeight(group, index));
             }
         }
@@ -83,15 +84,15 @@ public class BoardRenderer {
     static void drawTags(Renderer renderer) {
         int offset = 0;
         for(int i = 0; i < Resources.tags.count(); ++i) {
-            renderer.setColor(0xff00ff);
+            renderer.setColor(colorMagenta);
             // Tag values are in map units scaled by shifts; with shiftX 3, a stored 5 gives x 40.
             int x = Resources.tags.get(offset) << Layout.shiftX;
             int y = Resources.tags.get(offset + 1) << Layout.shiftY;
             int width = Resources.tags.get(offset + 2) << Layout.shiftX;
             int height = Resources.tags.get(offset + 3) << Layout.shiftY;
             BoardRenderer.drawRectAt(renderer, x, y, width, height);
-            // 17 is HCENTER|TOP, centring the "a_b" label on the tag.
-            renderer.drawString(new StringBuffer().append(Resources.tags.get(offset + 4)).append("_").append(Resources.tags.get(offset + 5)).toString(), Layout.toScreenX(x + width / 2), Layout.toScreenY(y + height / 2), 17);
+            // The "a_b" label is centred on the tag.
+            renderer.drawString(new StringBuffer().append(Resources.tags.get(offset + 4)).append("_").append(Resources.tags.get(offset + 5)).toString(), Layout.toScreenX(x + width / 2), Layout.toScreenY(y + height / 2), Graphics.HCENTER | Graphics.TOP);
             // each tag record spans 9 values
             offset += 9;
         }
@@ -152,9 +153,9 @@ public class BoardRenderer {
                     renderer.drawRect(x, y, Resources.tileMap.dims[1], Resources.tileMap.dims[2]);
                     // The label is drawn white then black at the same spot, so the black text is
                     // what stays visible.
-                    renderer.drawLabel(new StringBuffer().append("").append(Resources.tileMap.values[row][col]).toString(), x + Resources.tileMap.dims[1] / 2, y + 2, 17);
+                    renderer.drawLabel(new StringBuffer().append("").append(Resources.tileMap.values[row][col]).toString(), x + Resources.tileMap.dims[1] / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
                     renderer.setRGB(0, 0, 0);
-                    renderer.drawString(new StringBuffer().append("").append(Resources.tileMap.values[row][col]).toString(), x + Resources.tileMap.dims[1] / 2, y + 2, 17);
+                    renderer.drawString(new StringBuffer().append("").append(Resources.tileMap.values[row][col]).toString(), x + Resources.tileMap.dims[1] / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
                 }
 
                 x += Resources.tileMap.dims[1];
