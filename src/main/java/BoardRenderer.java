@@ -92,7 +92,7 @@ public class BoardRenderer {
             int height = Resources.tags.get(offset + 3) << Layout.shiftY;
             BoardRenderer.drawRectAt(renderer, x, y, width, height);
             // The "a_b" label is centred on the tag.
-            renderer.drawString(new StringBuffer().append(Resources.tags.get(offset + 4)).append("_").append(Resources.tags.get(offset + 5)).toString(), Layout.toScreenX(x + width / 2), Layout.toScreenY(y + height / 2), Graphics.HCENTER | Graphics.TOP);
+            renderer.drawString(Resources.tags.get(offset + 4) + "_" + Resources.tags.get(offset + 5), Layout.toScreenX(x + width / 2), Layout.toScreenY(y + height / 2), Graphics.HCENTER | Graphics.TOP);
             // each tag record spans 9 values
             offset += 9;
         }
@@ -153,9 +153,9 @@ public class BoardRenderer {
                     renderer.drawRect(x, y, Resources.tileMap.dims[1], Resources.tileMap.dims[2]);
                     // The label is drawn white then black at the same spot, so the black text is
                     // what stays visible.
-                    renderer.drawLabel(new StringBuffer().append("").append(Resources.tileMap.values[row][col]).toString(), x + Resources.tileMap.dims[1] / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
+                    renderer.drawLabel("" + Resources.tileMap.values[row][col], x + Resources.tileMap.dims[1] / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
                     renderer.setRGB(0, 0, 0);
-                    renderer.drawString(new StringBuffer().append("").append(Resources.tileMap.values[row][col]).toString(), x + Resources.tileMap.dims[1] / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
+                    renderer.drawString("" + Resources.tileMap.values[row][col], x + Resources.tileMap.dims[1] / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
                 }
 
                 x += Resources.tileMap.dims[1];
